@@ -112,10 +112,9 @@ class MainActivity : FragmentActivity() {
 
         // With five pages, a limit of 5 keeps every page alive while switching tabs.
         viewPager.offscreenPageLimit = 5
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         LogUtil.debug("KEY_FUNCTION", "currentTab : $currentTab")
         viewPager.currentItem = currentTab
-
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPager.currentItem = tab.position
@@ -126,7 +125,7 @@ class MainActivity : FragmentActivity() {
         })
 
         val adContainer = findViewById<RelativeLayout>(R.id.bannerAdContainer)
-        addBannerFAN(this, adContainer)
+        addBannerFAN(adContainer)
         getConfig()
 
     }
@@ -223,7 +222,7 @@ class MainActivity : FragmentActivity() {
                                             val linkNewAppGLobal = Pref.getString("LINK_NEW_APP", "")
                                             // Blank links are not opened.
                                             if (linkNewAppGLobal.isNotBlank()) {
-                                                goToLink(this@MainActivity, linkNewAppGLobal)
+                                                this@MainActivity.goToLink(linkNewAppGLobal)
                                             }
                                         }
                                     })
@@ -235,7 +234,7 @@ class MainActivity : FragmentActivity() {
                         if(responseSever?.showDialogRemoveApp == true){
                             showDialogRemoveApp(this@MainActivity, responseSever?.messageRemoveApp, responseSever?.linkImageAppReplace, responseSever?.titleRemoveApp, object : RemoveAppCallback {
                                 override fun installNow() {
-                                    responseSever?.linkAppReplace?.let { goToLink(this@MainActivity, it) }
+                                    responseSever?.linkAppReplace?.let { this@MainActivity.goToLink(it) }
                                 }
                             })
                         }

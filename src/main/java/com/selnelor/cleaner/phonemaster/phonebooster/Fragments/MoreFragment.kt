@@ -39,21 +39,21 @@ class MoreFragment : Fragment() {
     private fun setEventClick(view: View) {
         // Each handler exits early while the fragment has no activity, since the helpers need one.
         view.findViewById<TextView>(R.id.tvRateApp).setOnClickListener {
-            rateApp(activity ?: return@setOnClickListener)
+            (activity ?: return@setOnClickListener).rateApp()
         }
         view.findViewById<TextView>(R.id.tvMoreApp).setOnClickListener {
             // Checked before getString, which throws on a fragment that is not attached.
             activity ?: return@setOnClickListener
-            newApp(this, getString(R.string.id_develop))
+            newApp(getString(R.string.id_develop))
         }
         view.findViewById<TextView>(R.id.tvFeedback).setOnClickListener {
             openFeedback(activity ?: return@setOnClickListener)
         }
         view.findViewById<TextView>(R.id.tvShare).setOnClickListener {
-            shareApp(activity ?: return@setOnClickListener)
+            (activity ?: return@setOnClickListener).shareApp()
         }
         view.findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener {
-            openInBrowser(activity ?: return@setOnClickListener,getString(R.string.link_police))
+            (activity ?: return@setOnClickListener).openInBrowser(getString(R.string.link_police))
         }
     }
 }
