@@ -1,11 +1,14 @@
 package com.selnelor.cleaner.phonemaster.phonebooster
 
+import android.content.Intent
 import android.os.Looper
+import com.selnelor.cleaner.phonemaster.phonebooster.utils.Pref
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -36,3 +39,13 @@ fun idleUntil(done: () -> Boolean): Boolean {
     }
     return false
 }
+
+/** Pref keeps its SharedPreferences in a static across tests: point it at this test's app. */
+fun resetPref() {
+    Pref::class.java.getDeclaredField("settings").apply { isAccessible = true }.set(null, null)
+    Pref.init(RuntimeEnvironment.getApplication())
+}
+
+/** Starts MainActivity as the launcher or a notification does, with [action]. */
+fun startMain(action: String? = null): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, Intent().setAction(action)).setup().get()
