@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import org.junit.Test
@@ -35,7 +36,8 @@ class StartApp {
         val page = activity.supportFragmentManager.fragments.first { it.userVisibleHint }
         println("=== ${activity.getString(R.string.app_name)} ===")
         println("title: ${MainActivity.name.text}")
-        println("tabs: ${tabs.tabCount} (phone booster, battery saver, cooler, cleaner, more), selected: ${tabs.selectedTabPosition}")
+        val pages = (0 until pager.adapter!!.count).map { (pager.adapter as FragmentStatePagerAdapter).getItem(it).javaClass.simpleName }
+        println("tabs: ${tabs.tabCount} $pages, selected: ${tabs.selectedTabPosition}")
         println("page ${pager.currentItem}: ${page.javaClass.simpleName}")
         texts(page.requireView()).forEach { println("  $it") }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
