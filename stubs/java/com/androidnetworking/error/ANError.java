@@ -11,24 +11,10 @@ public class ANError extends Exception {
         this.errorBody = null;
     }
 
-    public ANError(String message) {
-        super(message);
-        this.errorCode = 0;
-        this.errorBody = null;
-    }
-
     public ANError(int errorCode, String errorBody) {
         super("HTTP status " + errorCode);
         this.errorCode = errorCode;
         this.errorBody = errorBody;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorBody() {
-        return errorBody;
     }
 
     @Override
@@ -36,10 +22,6 @@ public class ANError extends Exception {
         if (errorCode != 0) {
             return "ANError: server answered HTTP " + errorCode + ", body: " + errorBody;
         }
-        Throwable cause = getCause();
-        if (cause != null) {
-            return "ANError: request failed: " + cause;
-        }
-        return "ANError: " + getMessage();
+        return "ANError: request failed: " + getCause();
     }
 }
