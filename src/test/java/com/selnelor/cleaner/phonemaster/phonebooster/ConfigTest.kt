@@ -37,13 +37,12 @@ class ConfigTest {
         return json.toString()
     }
 
-    /** Starts MainActivity and waits until its config request has been answered and handled. */
-    private fun startWithConfig(): MainActivity {
+    /** Starts MainActivity and waits until its config request has been answered and [handled]. */
+    private fun startWithConfig(handled: () -> Boolean = { Thread.sleep(300); true }): MainActivity {
         val requests = server?.requestCount ?: 0
         val main = startMain()
         assertTrue(idleUntil { server == null || server!!.requestCount > requests })
-        Thread.sleep(300)
-        idleUntil { true }
+        assertTrue(idleUntil(handled))
         return main
     }
 
@@ -54,7 +53,7 @@ class ConfigTest {
     @Test
     fun oldUserGetsTheNewAppDialogUntilAgreeStoresTheLink() {
         server = ConfigServer.start(reply("old_user" to true, "id_developer" to "Dev 7", "interval_show_ads" to 9))
-        val main = startWithConfig()
+        val main = startWithConfig { shownDialog() != null }
         assertEquals("Dev 7", Pref.getString("ID_DEVELOPER", ""))
         assertTrue(Pref.getBoolean("OLD_USER", false))
         assertEquals(9, Pref.getInt("INTERVAL_SHOW_ADS", 0))
@@ -66,7 +65,7 @@ class ConfigTest {
         assertEquals("", Pref.getString("LINK_NEW_APP", ""))
         assertNull(shadowOf(main).nextStartedActivity)
 
-        val again = startWithConfig()
+        val again = startWithConfig { shownDialog() != null }
         shownDialog()!!.findViewById<View>(R.id.btnAgree).performClick()
         assertEquals("market://details?id=com.example.newapp", Pref.getString("LINK_NEW_APP", ""))
         assertEquals(Uri.parse("market://details?id=com.example.newapp"), shadowOf(again).nextStartedActivity.data)
@@ -85,7 +84,7 @@ class ConfigTest {
     @Test
     fun removeAppDialogInstallNowOpensTheReplacement() {
         server = ConfigServer.start(reply("show_dialog_remove_app" to true))
-        val main = startWithConfig()
+        val main = startWithConfig { shownDialog() != null }
         val dialog = shownDialog()!!
         assertEquals("Install the new version", dialog.text(R.id.txtTitleRemoveApp))
         assertEquals("This app is no longer updated. Please install its replacement.", dialog.text(R.id.txtMessageRemove))
