@@ -1,10 +1,11 @@
-// Small working replacement for Fast Android Networking's entry point: holds the OkHttpClient and starts GET requests.
+// Small working replacement for Fast Android Networking's entry point: holds the OkHttpClient, starts GET requests and cancels them by tag.
 package com.androidnetworking;
 
 import android.content.Context;
 
 import com.androidnetworking.common.ANRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public final class AndroidNetworking {
@@ -28,5 +29,23 @@ public final class AndroidNetworking {
             }
         }
         return new ANRequest.GetRequestBuilder(url, current);
+    }
+
+    /** Cancels every queued or running request whose tag equals {@code tag}; their listeners get an ANError. */
+    public static void cancel(Object tag) {
+        OkHttpClient current = client;
+        if (current == null) {
+            return;
+        }
+        for (Call call : current.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : current.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 }

@@ -55,7 +55,7 @@ public class ANRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(final Call call, Response response) {
                 try {
                     ResponseBody body = response.body();
                     String text = body != null ? body.string() : "";
@@ -67,7 +67,12 @@ public class ANRequest {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onResponse(json);
+                            // A request cancelled after its body was read still ends as an error.
+                            if (call.isCanceled()) {
+                                listener.onError(new ANError(new IOException("Canceled")));
+                            } else {
+                                listener.onResponse(json);
+                            }
                         }
                     });
                 } catch (IOException e) {

@@ -134,6 +134,8 @@ class MainActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Drops a config request still pending, so its reply never reaches this dead screen.
+        AndroidNetworking.cancel(this@MainActivity)
         // editor is assigned in onCreate. These four button flags go back to "0" each time the
         // activity is destroyed, and commit writes them synchronously.
         editor!!.putString("button1", "0")
@@ -210,9 +212,9 @@ class MainActivity : FragmentActivity() {
                             if (it != linkNewApp && oldUer) {
                                 showDialogNewApp(
                                     this@MainActivity,
-                                    responseSever?.titleNewApp!! ,
-                                    responseSever?.messageNewApp!!,
-                                    responseSever?.linkImageNewApp!!, object : NewAppCallback {
+                                    responseSever?.titleNewApp.orEmpty(),
+                                    responseSever?.messageNewApp.orEmpty(),
+                                    responseSever?.linkImageNewApp.orEmpty(), object : NewAppCallback {
                                         override fun cancel() {
 
                                         }

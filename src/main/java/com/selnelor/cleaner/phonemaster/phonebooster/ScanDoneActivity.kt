@@ -100,6 +100,11 @@ class ScanDoneActivity : Activity() {
         }
     }
 
+    override fun onDestroy() {
+        nativeAds.forEach { it.destroy() }
+        super.onDestroy()
+    }
+
     private fun loadNativeAds() {
         adLoader = AdLoader.Builder(this, getString(R.string.id_Admob_Native))
                 .forUnifiedNativeAd { unifiedNativeAd ->

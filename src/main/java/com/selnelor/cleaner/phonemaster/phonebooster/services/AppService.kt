@@ -401,7 +401,7 @@ class AppService:Service() {
         }
 
         pin_saclv4 = level * 100 / scale
-        if(pin_saclv4- pin_saclv3==1){
+        if(dem_sac2>0 && pin_saclv4- pin_saclv3==1){
             dem_sac3+=1
 
             if(dem_sac3==1) {
