@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.androidnetworking.common.ANRequest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -37,12 +40,9 @@ public final class AndroidNetworking {
         if (current == null) {
             return;
         }
-        for (Call call : current.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : current.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(current.dispatcher().queuedCalls());
+        calls.addAll(current.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
