@@ -35,6 +35,7 @@ import com.selnelor.cleaner.phonemaster.phonebooster.product.callback.RateAppCal
 import com.selnelor.cleaner.phonemaster.phonebooster.product.callback.RemoveAppCallback
 import com.selnelor.cleaner.phonemaster.phonebooster.product.callback.YesNoCallback
 import com.selnelor.cleaner.phonemaster.phonebooster.services.AppService
+import com.selnelor.cleaner.phonemaster.phonebooster.utils.Constans
 import com.selnelor.cleaner.phonemaster.phonebooster.utils.LogUtil
 import com.selnelor.cleaner.phonemaster.phonebooster.utils.Pref
 import okhttp3.OkHttpClient
@@ -317,17 +318,17 @@ class MainActivity : FragmentActivity() {
         val timeLatestCoolDown = Pref.getLong("KEY_TIME_CPU_COOLER_LATEST", 0L)
 
         LogUtil.debug("checkEnableBoosterAndJunk", "timeLatestJunk: $timeLatestJunk")
-        // now is in seconds, so 18000 is five hours (5 × 3600). A timestamp that was never stored
-        // reads as 0, so on first launch all three flags are always set. Stored times must also be
-        // in seconds, or these checks misfire.
-        if (now - timeLatestJunk > 18000L) {
+        // now is in seconds, so TIME_ENABLE_SCAN (18000) is five hours (5 × 3600). A timestamp that
+        // was never stored reads as 0, so on first launch all three flags are always set. Stored
+        // times must also be in seconds, or these checks misfire.
+        if (now - timeLatestJunk > Constans.TIME_ENABLE_SCAN) {
             Pref.putString("junk", "1")
             LogUtil.debug("checkEnableBoosterAndJunk", "KEY_JUNK: 1")
         }
-        if (now - timeLatestBooster > 18000L) {
+        if (now - timeLatestBooster > Constans.TIME_ENABLE_SCAN) {
             Pref.putString("booster", "1")
         }
-        if (now - timeLatestCoolDown > 18000L) {
+        if (now - timeLatestCoolDown > Constans.TIME_ENABLE_SCAN) {
             Pref.putBoolean("COOLDOWN", false)
         }
 

@@ -23,6 +23,7 @@ import com.selnelor.cleaner.phonemaster.phonebooster.Cpu_Scanner
 import com.selnelor.cleaner.phonemaster.phonebooster.MainActivity
 import com.selnelor.cleaner.phonemaster.phonebooster.R
 import com.selnelor.cleaner.phonemaster.phonebooster.ScanningJunk
+import com.selnelor.cleaner.phonemaster.phonebooster.utils.Constans
 import com.selnelor.cleaner.phonemaster.phonebooster.utils.LogUtil
 import com.selnelor.cleaner.phonemaster.phonebooster.utils.Pref
 
@@ -148,7 +149,7 @@ class AppService:Service() {
                     } else {
                         notificationManager =
                             getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
-                        notificationManager!!.cancel(68)
+                        notificationManager!!.cancel(Constans.NOTIFICATION_NHIETDO)
 
                     }
                 }else{
@@ -161,7 +162,7 @@ class AppService:Service() {
                         getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
                     try {
                         if (notificationManager != null) {
-                            notificationManager!!.cancel(68)
+                            notificationManager!!.cancel(Constans.NOTIFICATION_NHIETDO)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -169,7 +170,7 @@ class AppService:Service() {
 
                     // Schedules COOLDOWN to clear after 30 minutes (1,800,000 ms). A new post is
                     // added on every battery broadcast during cooldown.
-                    mHandler.postDelayed(runnable_nhietdo, 1800000.toLong())
+                    mHandler.postDelayed(runnable_nhietdo, Constans.INTERVAL_COOLDOWN)
                 }
 
 
@@ -231,12 +232,12 @@ class AppService:Service() {
 
                 try {
                     if (notificationManager != null) {
-                        // Removes the plug-in notice posted as 232323 by NotifiCamsac, plus id
-                        // 686, once the charger is unplugged.
-                        notificationManager!!.cancel(232323)
+                        // Removes the plug-in notice posted by NotifiCamsac, plus the
+                        // NOTIFICATION_BAOPINDAY one, once the charger is unplugged.
+                        notificationManager!!.cancel(Constans.ID_THONG_BAO_SAC_PIN)
                     }
                     if (notificationManager != null) {
-                        notificationManager!!.cancel(686)
+                        notificationManager!!.cancel(Constans.NOTIFICATION_BAOPINDAY)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -308,7 +309,7 @@ class AppService:Service() {
 
                 capnhatgiosacpin(mCurrentPower)
                 notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
-                notificationManager!!.cancel(688)
+                notificationManager!!.cancel(Constans.NOTIFICATION_THONGTINPIN)
             }
             BatteryManager.BATTERY_STATUS_DISCHARGING -> {
 
@@ -365,7 +366,7 @@ class AppService:Service() {
 
             notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
             notificationManager!!.createNotificationChannel(mChannel)
-            notificationManager!!.notify(232323, mNotification)
+            notificationManager!!.notify(Constans.ID_THONG_BAO_SAC_PIN, mNotification)
 
         } else {
             var mBuilder = NotificationCompat.Builder(this)
@@ -375,7 +376,7 @@ class AppService:Service() {
             // gets no content intent.
             remoteViews.setOnClickPendingIntent(R.id.layout_noti, resultPendingIntent)
             notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
-            notificationManager!!.notify(232323, mBuilder.build())
+            notificationManager!!.notify(Constans.ID_THONG_BAO_SAC_PIN, mBuilder.build())
 
         }
     }
@@ -621,9 +622,9 @@ class AppService:Service() {
 
           // Relies on the manager fetched in onCreate, since this branch does not fetch it again.
           notificationManager!!.createNotificationChannel(mChannel)
-          // Id 68 is the overheating notice. The receiver cancels it when the temperature is at or
-          // below 35.0° and during cooldown.
-          notificationManager!!.notify(68, mNotification)
+          // NOTIFICATION_NHIETDO is the overheating notice. The receiver cancels it when the
+          // temperature is at or below 35.0° and during cooldown.
+          notificationManager!!.notify(Constans.NOTIFICATION_NHIETDO, mNotification)
 
 
       } else {
@@ -639,7 +640,7 @@ class AppService:Service() {
           remoteViews.setTextViewText(R.id.tv_nhietdo, temp)
           notificationManager =
               getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
-          notificationManager!!.notify(68, mBuilder.build())
+          notificationManager!!.notify(Constans.NOTIFICATION_NHIETDO, mBuilder.build())
 
       }
   }
@@ -743,7 +744,7 @@ class AppService:Service() {
 
            // On O and later the battery notification always becomes the foreground notification,
            // whatever SETTING_SHOW_NOTI holds.
-           startForeground(688, mNotification)
+           startForeground(Constans.NOTIFICATION_THONGTINPIN, mNotification)
 
         } else {
 
@@ -785,11 +786,11 @@ class AppService:Service() {
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
 
             if (Pref.getBoolean("SETTING_SHOW_NOTI",true)) {
-                notificationManager!!.notify(688, mNotification)
+                notificationManager!!.notify(Constans.NOTIFICATION_THONGTINPIN, mNotification)
 
-                startForeground(688, mNotification)
+                startForeground(Constans.NOTIFICATION_THONGTINPIN, mNotification)
             }else{
-                notificationManager!!.cancel(688)
+                notificationManager!!.cancel(Constans.NOTIFICATION_THONGTINPIN)
                 stopForeground(true)
             }
         }

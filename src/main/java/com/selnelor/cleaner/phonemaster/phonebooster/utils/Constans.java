@@ -33,7 +33,7 @@ public class Constans {
     public static final String TONG_GIO_SAC = "TONG_GIO_SAC";
 
     /**
-     * If these ids go to NotificationManager, each must stay distinct, including from
+     * AppService posts these ids to NotificationManager, so each must stay distinct, including from
      * ID_THONG_BAO_SAC_PIN, since posting an id already shown replaces it.
      */
     public static final int NOTIFICATION_THONGTINPIN = 688;
