@@ -205,12 +205,12 @@ class MainActivity : FragmentActivity() {
                         val linkNewApp = Pref.getString("LINK_NEW_APP", "")
                         // OLD_USER is read after the response may have updated it, so a value from
                         // this response takes effect right away.
-                        val oldUer = Pref.getBoolean("OLD_USER", false)
+                        val oldUser = Pref.getBoolean("OLD_USER", false)
                         responseSever?.linkNewApp?.let {
                             // The new-app dialog appears only for old users when the link differs
                             // from the stored one. The link is stored only in agree, so after
                             // cancel the dialog shows again on the next config fetch.
-                            if (it != linkNewApp && oldUer) {
+                            if (it != linkNewApp && oldUser) {
                                 showDialogNewApp(
                                     this@MainActivity,
                                     responseSever?.titleNewApp.orEmpty(),
@@ -222,10 +222,10 @@ class MainActivity : FragmentActivity() {
 
                                         override fun agree() {
                                             Pref.putString("LINK_NEW_APP", responseSever?.linkNewApp!!)
-                                            val linkNewAppGLobal = Pref.getString("LINK_NEW_APP", "")
+                                            val storedLinkNewApp = Pref.getString("LINK_NEW_APP", "")
                                             // Blank links are not opened.
-                                            if (linkNewAppGLobal.isNotBlank()) {
-                                                this@MainActivity.goToLink(linkNewAppGLobal)
+                                            if (storedLinkNewApp.isNotBlank()) {
+                                                this@MainActivity.goToLink(storedLinkNewApp)
                                             }
                                         }
                                     })

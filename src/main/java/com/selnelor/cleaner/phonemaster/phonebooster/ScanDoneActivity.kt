@@ -52,11 +52,11 @@ class ScanDoneActivity : Activity() {
         val rippleBackground: RippleBackground = findViewById(R.id.rippleBackground)
         rippleBackground.startRippleAnimation()
 
-        val img1: ImageView = findViewById(R.id.cpu)
-        img1.setImageResource(R.drawable.green_circle)
+        val imgCpu: ImageView = findViewById(R.id.cpu)
+        imgCpu.setImageResource(R.drawable.green_circle)
 
-        val img2: ImageView = findViewById(R.id.scanner)
-        img2.setImageResource(R.drawable.task_complete)
+        val imgScanner: ImageView = findViewById(R.id.scanner)
+        imgScanner.setImageResource(R.drawable.task_complete)
 
         // The flip lasts 30000 ms (30 s); the ripple keeps running until this animator ends.
         val animator = AnimatorInflater.loadAnimator(applicationContext, R.animator.flipping) as ObjectAnimator

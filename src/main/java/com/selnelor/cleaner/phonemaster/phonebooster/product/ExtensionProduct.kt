@@ -67,25 +67,25 @@ fun Activity.rateApp() {
 fun Activity.shareApp() {
     // The share link is the base_link_apk string followed directly by the package name.
     val link = getString(R.string.base_link_apk).plus(applicationContext.packageName)
-    val application_name = getString(R.string.app_name)
+    val applicationName = getString(R.string.app_name)
     Log.d("Link_Apk", link)
     val share = Intent(Intent.ACTION_SEND)
     share.type = "text/plain"
     share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
     share.putExtra(
         Intent.EXTRA_TEXT,
-        "I found this " + application_name + " . App very useful. Give it a try. " +
+        "I found this " + applicationName + " . App very useful. Give it a try. " +
                 getString(R.string.app_name) + ": " + link
     )
 
     startActivity(Intent.createChooser(share, getString(R.string.share_via)))
 }
 
-fun openFeedback(paramContext: Context) {
+fun openFeedback(context: Context) {
     val emailIntent = Intent(Intent.ACTION_SEND)
     emailIntent.putExtra(
         Intent.EXTRA_EMAIL,
-        arrayOf(paramContext.getString(R.string.email_feedback))
+        arrayOf(context.getString(R.string.email_feedback))
     )
     emailIntent.putExtra(Intent.EXTRA_CC, "")
     // Anything thrown here, including a failed package lookup, is only logged, so no chooser
@@ -93,12 +93,12 @@ fun openFeedback(paramContext: Context) {
     try {
         val countryCode: String = Locale.getDefault().country
         val languageCode: String = Locale.getDefault().language
-        val manager = paramContext.packageManager
-        val info = manager.getPackageInfo(paramContext.packageName, 0)
+        val manager = context.packageManager
+        val info = manager.getPackageInfo(context.packageName, 0)
         val appVersion = info.versionName
         emailIntent.putExtra(
             Intent.EXTRA_SUBJECT,
-            "Feedback for " + paramContext.getString(R.string.app_name)
+            "Feedback for " + context.getString(R.string.app_name)
         )
         emailIntent.putExtra(
             Intent.EXTRA_TEXT, "\n\n"
@@ -115,7 +115,7 @@ fun openFeedback(paramContext: Context) {
         )
         // This type limits the chooser mostly to email clients.
         emailIntent.type = "message/rfc822"
-        paramContext.startActivity(
+        context.startActivity(
             Intent.createChooser(
                 emailIntent,
                 "Choose an Email client :"
@@ -165,11 +165,11 @@ fun Context.openInBrowser(url: String) {
 }
 
 fun Context.getResourceColor(@AttrRes resource: Int): Int {
-    val typedValue = obtainStyledAttributes(intArrayOf(resource))
+    val typedArray = obtainStyledAttributes(intArrayOf(resource))
     // Falls back to 0, fully transparent, when the attribute is not set in the theme.
-    val color = typedValue.getColor(0, 0)
+    val color = typedArray.getColor(0, 0)
     // The TypedArray must be recycled after reading; the color is read before this.
-    typedValue.recycle()
+    typedArray.recycle()
     return color
 }
 

@@ -131,8 +131,7 @@ class AppService:Service() {
                 val df = DecimalFormat("0.0")
                 // Integer percent of full charge, rounded down. For example, level 45 on scale 50
                 // gives 90. A missing scale counts as 100.
-                var valueResId = level * 100 / scale
-                mCurrentPower =valueResId
+                mCurrentPower = level * 100 / scale
                 Pref.putInt("MUCPINHIENTAI", mCurrentPower)
 
                 // While COOLDOWN is set, the displayed temperature is lowered by a stored offset

@@ -63,9 +63,9 @@ fun Activity.addBannerAdmob(
  */
 fun Activity.addBannerFAN(bannerAdContainer: ViewGroup) {
     LogUtil.debug("LoadBanner","addBannerFAN")
-    val nonNullBannerAdView =
+    val bannerAdView =
         com.facebook.ads.AdView(this, getString(R.string.id_Fan_Banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50)
-    nonNullBannerAdView.setAdListener(object : com.facebook.ads.AdListener {
+    bannerAdView.setAdListener(object : com.facebook.ads.AdListener {
         override fun onLoggingImpression(ad: Ad?) {
 
         }
@@ -86,7 +86,7 @@ fun Activity.addBannerFAN(bannerAdContainer: ViewGroup) {
                     R.color.color_green_light
                 )
             )
-            bannerAdContainer.addView(nonNullBannerAdView)
+            bannerAdContainer.addView(bannerAdView)
             LogUtil.debug("LoadBanner","loadBannerFan_Success")
         }
 
@@ -94,5 +94,5 @@ fun Activity.addBannerFAN(bannerAdContainer: ViewGroup) {
 
         }
     })
-    nonNullBannerAdView.loadAd()
+    bannerAdView.loadAd()
 }

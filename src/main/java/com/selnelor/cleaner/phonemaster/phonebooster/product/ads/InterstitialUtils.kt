@@ -143,7 +143,7 @@ class InterstitialUtils(context: Context) {
                 countLoadAgainAdmob = 0
             }
 
-            override fun onAdFailedToLoad(i: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 LogUtil.debug("InterstitialUtils","Admob_onAdFailedToLoad")
                 if (countLoadAgainAdmob < 2) {
                     countLoadAgainAdmob += 1
