@@ -75,7 +75,7 @@ class MainActivity : FragmentActivity() {
                 }
             }
 
-            LogUtil.debug("KEY_FUNCTION", "action : ${intent?.action}")
+            LogUtil.debug("KEY_FUNCTION", "action : ${intent.action}")
         }
         initApp()
 
@@ -198,7 +198,7 @@ class MainActivity : FragmentActivity() {
                         // The stored developer id changes only when the server sends a non-null
                         // value that differs from it.
                         if (idDeveloper != null && idDeveloper != idDeveloperOld) {
-                            Pref.putString("ID_DEVELOPER", idDeveloper);
+                            Pref.putString("ID_DEVELOPER", idDeveloper)
                         }
                         responseSever?.oldUser?.let { Pref.putBoolean("OLD_USER", it) }
                                    responseSever?.intervalShowAds?.let { Pref.putInt("INTERVAL_SHOW_ADS", it) }
@@ -299,7 +299,7 @@ class MainActivity : FragmentActivity() {
             this@MainActivity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // From Android 8.0, this call returns only the caller's own services, which is enough to
         // find AppService.
-        for (service in manager.getRunningServices(Integer.MAX_VALUE)) {
+        for (service in manager.getRunningServices(Int.MAX_VALUE)) {
             if (serviceClass.name == service.service.className) {
                 return true
             }

@@ -42,7 +42,7 @@ class ScanDoneActivity : Activity() {
         }
 
         loadNativeAds()
-        LogUtil.debug("TitleString", "$titleString")
+        LogUtil.debug("TitleString", titleString)
 
         val imgBack: ImageView = findViewById(R.id.imgBack)
         imgBack.setOnClickListener {

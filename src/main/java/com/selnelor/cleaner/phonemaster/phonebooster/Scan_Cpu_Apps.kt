@@ -11,10 +11,10 @@ import com.selnelor.cleaner.phonemaster.phonebooster.Classes.Apps
 /**
  * Shows each app's icon. Reassigning apps does not refresh rows without a notify call.
  */
-public class Scan_Cpu_Apps(var apps: List<Apps>) : RecyclerView.Adapter<Scan_Cpu_Apps.MyViewHolder>(){
+class Scan_Cpu_Apps(var apps: List<Apps>) : RecyclerView.Adapter<Scan_Cpu_Apps.MyViewHolder>(){
 
     override fun onBindViewHolder(viewHolder: MyViewHolder, position: Int) {
-        val app = apps.get(position)
+        val app = apps[position]
         // Cleared on every bind so a recycled holder never keeps text from an earlier row.
         viewHolder.size.text = ""
         viewHolder.image.setImageDrawable(app.image)

@@ -121,7 +121,7 @@ fun openFeedback(context: Context) {
                 "Choose an Email client :"
             )
         )
-    } catch (e: java.lang.Exception) {
+    } catch (e: Exception) {
         Log.d("OpenFeedback", e.message)
     }
 }
@@ -143,7 +143,7 @@ fun ImageView.show(context: Context, url: String?) {
 fun Context.goToLink(link: String) {
     // Besides blank text, this rejects the literal string "null", which a stringified null value
     // would produce.
-    if (link.isNotBlank() && link != null.toString()) {
+    if (link.isNotBlank() && link != "null") {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     } else {
         toast("Invalid path")

@@ -40,7 +40,4 @@ data class ResponseSever(
     @Expose
     @SerializedName("old_user")
     var oldUser: Boolean?
-) {
-
-
-}
+)

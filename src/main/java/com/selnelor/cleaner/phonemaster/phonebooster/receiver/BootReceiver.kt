@@ -39,7 +39,7 @@ class BootReceiver : BroadcastReceiver() {
     private fun isMyServiceRunning(serviceClass: Class<*>): Boolean {
         val manager = mContext?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // On O and later this lists only the caller's own services, which still covers AppService.
-        for (service in manager.getRunningServices(Integer.MAX_VALUE))
+        for (service in manager.getRunningServices(Int.MAX_VALUE))
             if (serviceClass.name == service.service.className) {
                 return true
             }

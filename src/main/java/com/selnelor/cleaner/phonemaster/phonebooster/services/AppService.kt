@@ -345,10 +345,9 @@ class AppService:Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(R.string.app_name)
 
-            var mChannel: NotificationChannel? = null
             val importance = NotificationManager.IMPORTANCE_HIGH
 
-            mChannel = NotificationChannel("com.selnelor.cleaner.phonemaster.phonebooster", name, importance)
+            val mChannel = NotificationChannel("com.selnelor.cleaner.phonemaster.phonebooster", name, importance)
             mChannel.enableLights(true)
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
@@ -536,7 +535,7 @@ class AppService:Service() {
         // Any result above 3 hours, or below zero, is replaced by a fixed 3 h 20 min in both the
         // notification and Pref.
         if(hours<0||hours>3) {
-            NotifiBattery(3.toString(),20.toString(),nhietdo,1)
+            NotifiBattery("3","20",nhietdo,1)
             Pref.putInt("GIOSAC",3)
             Pref.putInt("PHUTSAC",20)
         }else{
@@ -572,7 +571,7 @@ class AppService:Service() {
             }else{
                 Pref.putInt("GIOSD", 23)
                 Pref.putInt("PHUTSD", 12)
-                NotifiBattery(23.toString(), 12.toString(), nhietdo, 0)
+                NotifiBattery("23", "12", nhietdo, 0)
             }
         }else{
             Pref.putInt("GIOSD", hours)
@@ -596,12 +595,11 @@ class AppService:Service() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           val name = getString(R.string.phone_cooler)
 
-          var mChannel: NotificationChannel? = null
           val importance = NotificationManager.IMPORTANCE_LOW
 
           // A separate low-importance channel keeps the overheating notice apart from the battery
           // channel.
-          mChannel = NotificationChannel("phonecooler_01", name, importance)
+          val mChannel = NotificationChannel("phonecooler_01", name, importance)
           mChannel.enableLights(true)
           mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
@@ -715,12 +713,11 @@ class AppService:Service() {
             }
             val name = getString(R.string.app_name)
 
-            var mChannel: NotificationChannel? = null
             val importance = NotificationManager.IMPORTANCE_HIGH
 
             // Same channel id as NotifiCamsac. Once a channel exists, creating it again does not
             // change its importance.
-            mChannel = NotificationChannel("com.selnelor.cleaner.phonemaster.phonebooster", name, importance)
+            val mChannel = NotificationChannel("com.selnelor.cleaner.phonemaster.phonebooster", name, importance)
             mChannel.enableLights(true)
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
