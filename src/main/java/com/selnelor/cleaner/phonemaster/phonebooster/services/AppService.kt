@@ -42,7 +42,7 @@ class AppService:Service() {
      * Estimated seconds for a full 0-100% discharge, derived from the time between two one-point
      * drops.
      */
-    var TONGGIOSD:Int=0
+    var TONG_GIO_SD:Int=0
     var dem:Int=0
     var dem1:Int=0
     var dem2:Int=0
@@ -209,8 +209,8 @@ class AppService:Service() {
                         Pref.putLong("time2",time2)
                         // Reads both times back from Pref rather than the fields, so the stored
                         // values are the ones the estimate uses.
-                        TONGGIOSD=((Pref.getLong("time2",0)-Pref.getLong("time1",0)).toInt())*100
-                        Pref.putInt("TONG_GIO_SD",TONGGIOSD)
+                        TONG_GIO_SD=((Pref.getLong("time2",0)-Pref.getLong("time1",0)).toInt())*100
+                        Pref.putInt("TONG_GIO_SD",TONG_GIO_SD)
 
                         // Clears the drain counters one second later, so the next broadcast starts
                         // a fresh measurement from its own first reading.

@@ -25,11 +25,7 @@ public class Constans {
     public static final String GIOSD = "GIOSD";
     public static final String PHUTSD = "PHUTSD";
     public static final String COOLDOWN = "COOLDOWN";
-    /**
-     * The constant name and its stored value differ on purpose-free grounds; lookups use
-     * "TONG_GIO_SD".
-     */
-    public static final String TONGGIOSD = "TONG_GIO_SD";
+    public static final String TONG_GIO_SD = "TONG_GIO_SD";
     public static final String TONG_GIO_SAC = "TONG_GIO_SAC";
 
     /**
